@@ -1,0 +1,58 @@
+package com.zalvorix.commons.facade;
+
+import java.util.List;
+
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
+import javax.persistence.Query;
+
+public abstract class SqlServerAbstractFacade<T> extends AbstractFacade<T> {
+	
+	public SqlServerAbstractFacade(Class<T> entityClass) {
+		super(entityClass);
+	}
+	
+	/**
+	 * OFFSET/FETCH needs an ORDER BY in sql on SQL Server, and this method does not add one. With
+	 * first=20 and pageSize=10 it returns rows 21 to 30.
+	 */
+	private String nativeQueryPagination(String sql, int first, int pageSize) {
+		return sql + " OFFSET "+first+" ROWS"
+				  + "\n FETCH NEXT "+pageSize+" ROWS ONLY";
+	};
+	
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro, Class clazz) {
+		
+		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltar, filtro,clazz);
+		return q.getResultList();
+	}
+	
+	@Override
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro) {
+		return filtroNativo(first, pageSize, sql, columnaFiltar, filtro,null);
+	}
+	
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
+	@Deprecated
+	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
+		// Counts over the lowercased text between the first and second "from", with any "order by"
+		// cut.
+		String[] split = sql.toLowerCase().split("from");
+		String[] split2 = split[1].split("order by");
+		if (split2.length > 0)
+			split[1] = split2[0];
+		// COUNT_BIG returns bigint rather than int.
+		sql = "select COUNT_BIG(1) from " + split[1];
+		Query q = buildNativeQuery(sql, columnaFiltar, filtro,null);
+		return (Long) q.getResultList().get(0);
+	}
+	
+	@Override
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, BdStatementAdvanceSearch statements) {
+		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), statements,null);
+		return q.getResultList();
+	}
+}
