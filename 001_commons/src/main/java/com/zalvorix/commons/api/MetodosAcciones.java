@@ -70,6 +70,12 @@ public class MetodosAcciones {
         List<Accion> elementosAIngresar = new ArrayList<Accion>();
         for (Accion accion : lista) {
             Accion nuevo = cargarAntecesor(accion);
+            Collections.sort(nuevo.getSubmodulos(), new Comparator<Accion>() {
+                @Override
+                public int compare(Accion a, Accion b) {
+                    return b.getIdAccion().compareTo(a.getIdAccion());
+                }
+            });
             if (!nuevo.equals(accion)) {
                 ancestroEncontrado = true;
             }
@@ -196,7 +202,7 @@ public class MetodosAcciones {
 
         for (Accion nodo : arbol) {
             String nombre = nodo.getNombre().toLowerCase();
-            String descripcion = nodo.getNombre().toLowerCase();
+            String descripcion = nodo.getDescripcion().toLowerCase();
 
             if ((currentLevel == searchLevel)) {
                 if (nombre.contains(like) || descripcion.contains(like)) {

@@ -4,8 +4,10 @@ import com.zalvorix.commons.entities.Accion;
 import com.zalvorix.commons.entities.Rol;
 import com.zalvorix.commons.entities.RolesAcciones;
 import com.zalvorix.commons.entities.RolesUsuarios;
+import com.zalvorix.commons.entities.SeRolUsuarioPK;
 import com.zalvorix.commons.entities.Usuario;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -34,7 +36,7 @@ public class MetodosRol {
 
     public Rol obtenerRol(String idRol, EntityManager em) {
         Query q = em.createQuery("SELECT r FROM Rol r WHERE r.idRol = ?1 and r.estado = ?2");
-        q.setParameter(1, idRol);
+        q.setParameter(1, new BigInteger(idRol));
         q.setParameter(2, true);
         List<Rol> rol = q.getResultList();
         if (!rol.isEmpty()) {
@@ -113,7 +115,7 @@ public class MetodosRol {
             List<RolesUsuarios> lista = q.getResultList();
 
             if (lista.isEmpty()) {
-                RolesUsuarios rolUsuario = new RolesUsuarios();
+                RolesUsuarios rolUsuario = new RolesUsuarios(new SeRolUsuarioPK(rol.getIdRol(), usuario.getIdUsuario()));
                 rolUsuario.setIdRolFk(rol);
                 rolUsuario.setIdUsuarioFk(usuario);
                 em.persist(rolUsuario);
@@ -157,7 +159,7 @@ public class MetodosRol {
             List<RolesUsuarios> lista = q.getResultList();
 
             if (lista.isEmpty()) {
-                RolesUsuarios rolUsuario = new RolesUsuarios();
+                RolesUsuarios rolUsuario = new RolesUsuarios(new SeRolUsuarioPK(rol.getIdRol(), usuario.getIdUsuario()));
                 rolUsuario.setIdRolFk(rol);
                 rolUsuario.setIdUsuarioFk(usuario);
                 em.persist(rolUsuario);
@@ -169,11 +171,11 @@ public class MetodosRol {
         for (String rol : idRol) {
             Query q = em.createQuery("SELECT u FROM RolesUsuarios u WHERE u.idUsuarioFk.idUsuario = ?1 AND u.idRolFk.idRol = ?2");
             q.setParameter(1, usuario.getIdUsuario());
-            q.setParameter(2, rol);
+            q.setParameter(2, new BigInteger(rol));
             List<RolesUsuarios> lista = q.getResultList();
 
             if (lista.isEmpty()) {
-                RolesUsuarios rolUsuario = new RolesUsuarios();
+                RolesUsuarios rolUsuario = new RolesUsuarios(new SeRolUsuarioPK(new BigInteger(rol), usuario.getIdUsuario()));
                 rolUsuario.setIdRolFk(obtenerRol(rol, em));
                 rolUsuario.setIdUsuarioFk(usuario);
                 em.persist(rolUsuario);
@@ -286,7 +288,7 @@ public class MetodosRol {
     public List<Accion> listarAccionesPorRol(String idRol, EntityManager em) {
         List<Accion> listaAccion = new ArrayList<>();
         Query q = em.createQuery("SELECT r FROM RolesAcciones r WHERE r.idRolFk.idRol =?1");
-        q.setParameter(1, idRol);
+        q.setParameter(1, new BigInteger(idRol));
         List<RolesAcciones> lista = q.getResultList();
 
         for (RolesAcciones rolAccion : lista) {
