@@ -202,10 +202,10 @@ public class MetodosAcciones {
 
         for (Accion nodo : arbol) {
             String nombre = nodo.getNombre().toLowerCase();
-            String descripcion = nodo.getDescripcion().toLowerCase();
+            String descripcion = nodo.getDescripcion() != null ? nodo.getDescripcion().toLowerCase() : "";
 
             if ((currentLevel == searchLevel)) {
-                if (nombre.contains(like) || descripcion.contains(like)) {
+                if (nombre.contains(like.toLowerCase()) || descripcion.contains(like.toLowerCase())) {
                     re.add(nodo);
                 }
             }

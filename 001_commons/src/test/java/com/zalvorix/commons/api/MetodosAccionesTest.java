@@ -100,6 +100,11 @@ class MetodosAccionesTest extends JpaTestSupport {
         encontradas.clear();
         MetodosAcciones.buscarEnArbolAcciones("rol", menu, 0, 0, encontradas);
         assertEquals(Arrays.asList(seguridad), encontradas);
+
+        encontradas.clear();
+        menu.get(0).setDescripcion(null);
+        MetodosAcciones.buscarEnArbolAcciones("SEGURIDAD", menu, 0, 0, encontradas);
+        assertEquals(Arrays.asList(seguridad), encontradas);
     }
 
     @Test

@@ -89,7 +89,10 @@ public class TrackChangesListener {
                             }
                             collectOldValues(oldData, prefix + field.getName() + "." + val + ".", itemValue);
                         }
+                        // A copy of the items, so that removed items can be found on update.
+                        oldData.put(prefix + field.getName(), new ArrayList(listValue));
                     } else {
+                        oldData.put(prefix + field.getName(), value);
                         collectOldValues(oldData, prefix + field.getName() + ".", value);
                     }
                 } else {
@@ -129,6 +132,8 @@ public class TrackChangesListener {
             // computed.
             if (listChangeLogField != null) {
 
+                // Each flush lists the changes since the load anew, so a second flush repeats none.
+                log.getTraceData().clear();
                 collectChanges(log.getOldData(), "", he, log);
                 listChangeLogField.set(he, log);
             }
@@ -210,6 +215,11 @@ public class TrackChangesListener {
                                 val = itemValue.toString();
                             }
                             collectChanges(oldData, prefix + field.getName() + "." + val + ".", itemValue, log);
+                        }
+                        // Removed items are logged as a change of the list, with the old and the new items.
+                        List oldList = (List) oldData.get(prefix + field.getName());
+                        if (oldList != null && !listValue.containsAll(oldList)) {
+                            compare(oldData, prefix, he, field, "N/A", log);
                         }
                     } else {
                         compare(oldData, prefix, he, field, "N/A", log);

@@ -48,10 +48,12 @@ public abstract class AbstractFacade<T> {
 	}
 
 	/**
-	 * As buildNativeQuery, paged through the query's first result and max results.
+	 * As buildNativeQuery, with each row led by its Oracle ROWNUM (rnum), as the Oracle facade's
+	 * filtroNativo rows are, paged through the query's first result and max results.
 	 */
 	protected Query buildNativeQueryPagination(String sql, List<String> columnaFiltar, List filtro, Class clazz, int first, int pageSize) {
-		return buildNativeQuery(sql, columnaFiltar, filtro, clazz).setFirstResult(first).setMaxResults(pageSize);
+		return buildNativeQuery("select rownum rnum, a.* from ( " + sql + ") a", columnaFiltar, filtro, clazz)
+				.setFirstResult(first).setMaxResults(pageSize);
 	}
 
 }

@@ -68,9 +68,20 @@ public abstract class OracleAbstractFacade<T> extends AbstractFacade<T> {
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public List<Object[]> filtroNativo(int first, int pageSize, String sql, BdStatementAdvanceSearch statements) {
 
-		// Rows are returned as the query yields them, with the first column kept.
 		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), statements, null);
-		return q.getResultList();
+		List<Object[]> re = q.getResultList();
+
+		// drop the leading rownum column
+		List<Object[]> newRe = new ArrayList<>();
+		for (Object[] object : re) {
+			Object[] newObj = new Object[object.length - 1];
+			for (int i = 1; i < object.length ; i++) {
+				newObj[i -1] = object[i];
+			}
+			newRe.add(newObj);
+		}
+
+		return newRe;
 	}
 
         

@@ -37,13 +37,10 @@ public abstract class PostgresAbstractFacade<T> extends AbstractFacade<T> {
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
 	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
-		// Splits on every "from", so the count covers only the lowercased text between the first
-		// and second "from". Any "order by" is cut, because it is not needed for a count.
-		String[] split = sql.toLowerCase().split("from");
-		String[] split2 = split[1].split("order by");
-		if (split2.length > 0)
-			split[1] = split2[0];
-		sql = "select count(1) from " + split[1];
+		// Counts the rows of the whole query, as a derived table. An "order by" outside parentheses
+		// is cut, because it is not needed for a count.
+		String[] split = sql.split("(?i)\\border by\\b(?![^()]*\\))");
+		sql = "select count(1) from (" + split[0] + ") c";
 		Query q = buildNativeQuery(sql, columnaFiltar, filtro, null);
 		// Expects exactly one row with a single count value.
 		return (Long) q.getResultList().get(0);

@@ -37,14 +37,11 @@ public abstract class SqlServerAbstractFacade<T> extends AbstractFacade<T> {
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
 	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
-		// Counts over the lowercased text between the first and second "from", with any "order by"
-		// cut.
-		String[] split = sql.toLowerCase().split("from");
-		String[] split2 = split[1].split("order by");
-		if (split2.length > 0)
-			split[1] = split2[0];
+		// Counts the rows of the whole query, as a derived table, with any "order by" outside
+		// parentheses cut, since SQL Server refuses one in a derived table.
+		String[] split = sql.split("(?i)\\border by\\b(?![^()]*\\))");
 		// COUNT_BIG returns bigint rather than int.
-		sql = "select COUNT_BIG(1) from " + split[1];
+		sql = "select COUNT_BIG(1) from (" + split[0] + ") c";
 		Query q = buildNativeQuery(sql, columnaFiltar, filtro,null);
 		return (Long) q.getResultList().get(0);
 	}

@@ -40,6 +40,9 @@ public class Pedido {
     @JoinColumn(name = "cliente")
     Cliente cliente;
     @TrackChanges
+    @ManyToOne
+    Cliente vendedor;
+    @TrackChanges
     @Embedded
     Direccion direccion;
     @TrackChanges

@@ -34,6 +34,7 @@ class TrackChangesListenerTest extends JpaTestSupport {
         Pedido pedido = new Pedido(ID);
         pedido.estado = "NUEVO";
         pedido.cliente = ana;
+        pedido.vendedor = luis;
         pedido.direccion = new Direccion();
         pedido.direccion.calle = "Calle 1";
         em.persist(pedido);
@@ -63,6 +64,10 @@ class TrackChangesListenerTest extends JpaTestSupport {
         assertEquals(1, cambios.size());
         assertTrace(cambios.get(0), "Estado", "estado", "NUEVO", "ENVIADO", "test_pedido");
         assertSame(pedido, cambios.get(0).getParent());
+
+        pedido.nota = "Urgente";
+        em.flush();
+        assertEquals(2, pedido.cambios.getTraceData().size());
     }
 
     @Test
@@ -107,6 +112,19 @@ class TrackChangesListenerTest extends JpaTestSupport {
         assertTrace(cambios.get(2), "calle", "calle", "Calle 1", "Calle 2", "test_pedido");
         assertTrace(cambios.get(3), "cantidad", "cantidad", 1, 3, "test_linea");
         assertSame(pedido.lineas.get(0), cambios.get(3).getParent());
+    }
+
+    @Test
+    void aRemovedListItemIsLoggedAsAChangeOfTheList() {
+        CurrentEdit.setEdited(new Pedido(ID), "editor");
+        Pedido pedido = em.find(Pedido.class, ID);
+        Linea linea = pedido.lineas.remove(0);
+        em.remove(linea);
+        em.flush();
+
+        List<TraceData> cambios = pedido.cambios.getTraceData();
+        assertEquals(1, cambios.size());
+        assertTrace(cambios.get(0), "lineas", "N/A", Arrays.asList(linea), Arrays.asList(), "test_pedido");
     }
 
     private Cliente cliente(Long id, String nombre) {

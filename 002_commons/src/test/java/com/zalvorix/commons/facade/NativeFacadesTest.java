@@ -1,6 +1,5 @@
 package com.zalvorix.commons.facade;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,6 +25,8 @@ class NativeFacadesTest {
 
     static final String FILTRADA = "select id, nombre_usuario from seg_usuario where nombre_usuario like ?patron order by id";
     static final String POR_POSICION = "select id, nombre_usuario from seg_usuario where nombre_usuario like ?1 order by id";
+    static final String CON_SUBCONSULTA = "select id, (select max(id) from seg_usuario) ultimo from seg_usuario where nombre_usuario like ?patron order by id";
+    static final String CON_MAYUSCULAS = "SELECT id FROM seg_usuario WHERE nombre_usuario LIKE ?patron OR nombre_usuario = 'X9' ORDER BY id";
     static final List<String> COLUMNAS = Collections.singletonList("patron");
     static final List<String> FILTRO = Collections.singletonList("u%");
 
@@ -76,6 +77,8 @@ class NativeFacadesTest {
         @Test
         void contarFiltroNativoCountsTheFilteredRows() {
             assertEquals(5L, facade.contarFiltroNativo(FILTRADA, COLUMNAS, FILTRO));
+            assertEquals(5L, facade.contarFiltroNativo(CON_SUBCONSULTA, COLUMNAS, FILTRO));
+            assertEquals(5L, facade.contarFiltroNativo(CON_MAYUSCULAS, COLUMNAS, FILTRO));
         }
 
         @Test
@@ -110,17 +113,17 @@ class NativeFacadesTest {
         }
 
         @Test
-        void filtroNativoPaginationPagesThroughTheQueryAndDropsItsFirstColumn() {
+        void filtroNativoPaginationPagesThroughTheQueryWithoutTheRnumColumn() {
             List<Object[]> filas = facade.filtroNativoPagination(3, 5, FILTRADA, COLUMNAS, FILTRO);
-            assertArrayEquals(new Object[] {"u4"}, filas.get(0));
-            assertEquals(2, filas.size());
+            assertEquals(Arrays.asList("u4", "u5"), columna(filas, 1));
+            assertEquals(2, filas.get(0).length);
         }
 
         @Test
-        void filtroNativoWithStatementsKeepsTheRnumColumn() {
+        void filtroNativoWithStatementsDropsTheRnumColumn() {
             List<Object[]> filas = facade.filtroNativo(1, 2, POR_POSICION, porPosicion());
-            assertEquals(Arrays.asList("u2", "u3"), columna(filas, 2));
-            assertEquals(2, ((Number) filas.get(0)[0]).intValue());
+            assertEquals(Arrays.asList("u2", "u3"), columna(filas, 1));
+            assertEquals(2, filas.get(0).length);
         }
     }
 
@@ -148,6 +151,8 @@ class NativeFacadesTest {
         @Test
         void contarFiltroNativoCountsWithCountBig() {
             assertEquals(5L, facade.contarFiltroNativo(FILTRADA, COLUMNAS, FILTRO));
+            assertEquals(5L, facade.contarFiltroNativo(CON_SUBCONSULTA, COLUMNAS, FILTRO));
+            assertEquals(5L, facade.contarFiltroNativo(CON_MAYUSCULAS, COLUMNAS, FILTRO));
         }
     }
 }
