@@ -200,12 +200,13 @@ public class MetodosAcciones {
             return;
         }
 
+        String texto = like.toLowerCase();
         for (Accion nodo : arbol) {
             String nombre = nodo.getNombre().toLowerCase();
             String descripcion = nodo.getDescripcion() != null ? nodo.getDescripcion().toLowerCase() : "";
 
             if ((currentLevel == searchLevel)) {
-                if (nombre.contains(like.toLowerCase()) || descripcion.contains(like.toLowerCase())) {
+                if (nombre.contains(texto) || descripcion.contains(texto)) {
                     re.add(nodo);
                 }
             }

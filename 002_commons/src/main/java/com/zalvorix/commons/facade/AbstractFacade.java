@@ -48,6 +48,14 @@ public abstract class AbstractFacade<T> {
 	}
 
 	/**
+	 * The sql without an "order by" outside parentheses, which a count of its rows as a derived
+	 * table does not need (and SQL Server refuses there).
+	 */
+	protected static String withoutOrderBy(String sql) {
+		return sql.split("(?i)\\border by\\b(?![^()]*\\))")[0];
+	}
+
+	/**
 	 * As buildNativeQuery, with each row led by its Oracle ROWNUM (rnum), as the Oracle facade's
 	 * filtroNativo rows are, paged through the query's first result and max results.
 	 */

@@ -37,10 +37,8 @@ public abstract class PostgresAbstractFacade<T> extends AbstractFacade<T> {
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
 	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
-		// Counts the rows of the whole query, as a derived table. An "order by" outside parentheses
-		// is cut, because it is not needed for a count.
-		String[] split = sql.split("(?i)\\border by\\b(?![^()]*\\))");
-		sql = "select count(1) from (" + split[0] + ") c";
+		// Counts the rows of the whole query, as a derived table.
+		sql = "select count(1) from (" + withoutOrderBy(sql) + ") c";
 		Query q = buildNativeQuery(sql, columnaFiltar, filtro, null);
 		// Expects exactly one row with a single count value.
 		return (Long) q.getResultList().get(0);

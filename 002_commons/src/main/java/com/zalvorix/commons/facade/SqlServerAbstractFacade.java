@@ -37,11 +37,9 @@ public abstract class SqlServerAbstractFacade<T> extends AbstractFacade<T> {
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
 	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
-		// Counts the rows of the whole query, as a derived table, with any "order by" outside
-		// parentheses cut, since SQL Server refuses one in a derived table.
-		String[] split = sql.split("(?i)\\border by\\b(?![^()]*\\))");
+		// Counts the rows of the whole query, as a derived table.
 		// COUNT_BIG returns bigint rather than int.
-		sql = "select COUNT_BIG(1) from (" + split[0] + ") c";
+		sql = "select COUNT_BIG(1) from (" + withoutOrderBy(sql) + ") c";
 		Query q = buildNativeQuery(sql, columnaFiltar, filtro,null);
 		return (Long) q.getResultList().get(0);
 	}
