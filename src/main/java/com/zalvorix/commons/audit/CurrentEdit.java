@@ -53,18 +53,17 @@ public class CurrentEdit {
     }
 
     /**
-     * Requires setEdited for he on this thread first; otherwise the map or its entry is null.
+     * Requires setEdited for the entity on this thread first; otherwise the map or its entry is null.
      */
-    static void setOldData(Object he, Map oldData) {
+    static void setOldData(Object entity, Map oldData) {
         HashMap<Object, LogData> localMap = estadoLocal.get();
-        LogData data = localMap.get(he);
+        LogData data = localMap.get(entity);
         data.setOldData(oldData);
     }
 
-    static LogData getLogData(Object he) {
+    static LogData getLogData(Object entity) {
         HashMap<Object, LogData> localMap = estadoLocal.get();
-        LogData data = localMap.get(he);
-        return data;
+        return localMap.get(entity);
     }
 
 }

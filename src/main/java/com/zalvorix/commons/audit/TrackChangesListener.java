@@ -32,9 +32,9 @@ import javax.persistence.Table;
 public class TrackChangesListener {
 
     @PostLoad
-    public void loadOldData(Object he) {
+    public void loadOldData(Object entity) {
 
-        if (!CurrentEdit.isEdited(he)) {
+        if (!CurrentEdit.isEdited(entity)) {
             return;
         }
 
@@ -42,14 +42,14 @@ public class TrackChangesListener {
 
         // Keys are dotted paths, for example "direccion.calle", or "lineas.5.cantidad" for a list
         // item whose identificador is 5.
-        collectOldValues(oldData, "", he);
+        collectOldValues(oldData, "", entity);
 
-        CurrentEdit.setOldData(he, oldData);
+        CurrentEdit.setOldData(entity, oldData);
     }
 
-    private void collectOldValues(Map oldData, String prefix, Object he) {
+    private void collectOldValues(Map oldData, String prefix, Object entity) {
 
-        List<Field> historisedFields = getHistorisedFields(he);
+        List<Field> historisedFields = getHistorisedFields(entity);
 
         for (Field field : historisedFields) {
             field.setAccessible(true);
@@ -59,24 +59,24 @@ public class TrackChangesListener {
                 // null.
                 if (field.getAnnotation(Embedded.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
                     if (value != null) {
                         collectOldValues(oldData, prefix + field.getName() + ".", value);
                     }
                 } else if (field.getAnnotation(JoinColumn.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
                     if (value != null) {
                         // Stores the reference itself and then descends into it, so both the link
                         // and its fields get keys.
-                        oldData.put(prefix + field.getName(), field.get(he));
+                        oldData.put(prefix + field.getName(), value);
                         collectOldValues(oldData, prefix + field.getName() + ".", value);
                     }
 
                 } else if (field.getAnnotation(OneToMany.class) != null
                         || field.getAnnotation(ManyToOne.class) != null || field.getAnnotation(ManyToMany.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
 
                     if (value instanceof List) {
                         List listValue = (List) value;
@@ -96,7 +96,7 @@ public class TrackChangesListener {
                         collectOldValues(oldData, prefix + field.getName() + ".", value);
                     }
                 } else {
-                    oldData.put(prefix + field.getName(), field.get(he));
+                    oldData.put(prefix + field.getName(), field.get(entity));
                 }
 
             } catch (IllegalAccessException ex) {
@@ -112,19 +112,17 @@ public class TrackChangesListener {
      * on this thread.
      */
     @PreUpdate
-    public void updateChangeLog(Object he) {
+    public void updateChangeLog(Object entity) {
 
-        boolean notedited = !CurrentEdit.isEdited(he);
-
-        if (notedited) {
+        if (!CurrentEdit.isEdited(entity)) {
             return;
         }
 
         try {
 
-            LogData log = CurrentEdit.getLogData(he);
+            LogData log = CurrentEdit.getLogData(entity);
 
-            Field listChangeLogField = getListChangeLogField(he);
+            Field listChangeLogField = getListChangeLogField(entity);
 
             log.setFecha(new Date());
 
@@ -134,8 +132,8 @@ public class TrackChangesListener {
 
                 // Each flush lists the changes since the load anew, so a second flush repeats none.
                 log.getTraceData().clear();
-                collectChanges(log.getOldData(), "", he, log);
-                listChangeLogField.set(he, log);
+                collectChanges(log.getOldData(), "", entity, log);
+                listChangeLogField.set(entity, log);
             }
 
         } catch (IllegalAccessException ex) {
@@ -144,8 +142,8 @@ public class TrackChangesListener {
 
     }
 
-    private Field getChangeLogField(Object he) {
-        Field[] fields = he.getClass().getDeclaredFields();
+    private Field getChangeLogField(Object entity) {
+        Field[] fields = entity.getClass().getDeclaredFields();
 
         for (Field field : fields) {
             if (field.getAnnotation(ChangeLog.class) != null) {
@@ -160,8 +158,8 @@ public class TrackChangesListener {
     /**
      * Only fields declared on the entity's own class are searched; inherited fields are ignored.
      */
-    private Field getListChangeLogField(Object he) {
-        Field[] fields = he.getClass().getDeclaredFields();
+    private Field getListChangeLogField(Object entity) {
+        Field[] fields = entity.getClass().getDeclaredFields();
 
         for (Field field : fields) {
             if (field.getAnnotation(ListChangeLog.class) != null) {
@@ -173,9 +171,9 @@ public class TrackChangesListener {
 
     }
 
-    private void collectChanges(Map oldData, String prefix, Object he, LogData log) {
+    private void collectChanges(Map oldData, String prefix, Object entity, LogData log) {
 
-        List<Field> historisedFields = getHistorisedFields(he);
+        List<Field> historisedFields = getHistorisedFields(entity);
 
         for (Field field : historisedFields) {
             field.setAccessible(true);
@@ -183,16 +181,16 @@ public class TrackChangesListener {
 
                 if (field.getAnnotation(Embedded.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
                     if (value != null) {
                         collectChanges(oldData, prefix + field.getName() + ".", value, log);
                     }
                 } else if (field.getAnnotation(JoinColumn.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
                     String columnName = field.getAnnotation(JoinColumn.class).name();
 
-                    compare(oldData, prefix, he, field, columnName, log);
+                    compare(oldData, prefix, entity, field, columnName, log);
 
                     // A null reference with checkInside is harmless: getHistorisedFields returns
                     // no fields for null.
@@ -203,7 +201,7 @@ public class TrackChangesListener {
                 } else if (field.getAnnotation(OneToMany.class) != null
                         || field.getAnnotation(ManyToOne.class) != null || field.getAnnotation(ManyToMany.class) != null) {
 
-                    Object value = field.get(he);
+                    Object value = field.get(entity);
 
                     if (value instanceof List) {
                         List listValue = (List) value;
@@ -219,10 +217,10 @@ public class TrackChangesListener {
                         // Removed items are logged as a change of the list, with the old and the new items.
                         List oldList = (List) oldData.get(prefix + field.getName());
                         if (oldList != null && !listValue.containsAll(oldList)) {
-                            compare(oldData, prefix, he, field, "N/A", log);
+                            compare(oldData, prefix, entity, field, "N/A", log);
                         }
                     } else {
-                        compare(oldData, prefix, he, field, "N/A", log);
+                        compare(oldData, prefix, entity, field, "N/A", log);
                         if (field.getAnnotation(TrackChanges.class).checkInside()) {
                             collectChanges(oldData, prefix + field.getName() + ".", value, log);
                         }
@@ -231,7 +229,7 @@ public class TrackChangesListener {
                 } else {
                     // Plain tracked fields must also carry Column, or this throws.
                     String columnName = field.getAnnotation(Column.class).name();
-                    compare(oldData, prefix, he, field, columnName, log);
+                    compare(oldData, prefix, entity, field, columnName, log);
                 }
 
             } catch (IllegalAccessException ex) {
@@ -241,18 +239,16 @@ public class TrackChangesListener {
 
     }
 
-    private boolean compare(Map oldData, String prefix, Object he, Field field, String columnName, LogData log)
+    private boolean compare(Map oldData, String prefix, Object entity, Field field, String columnName, LogData log)
             throws IllegalArgumentException, IllegalAccessException {
 
         // An empty label falls back to the Java field name.
         String realname = field.getAnnotation(TrackChanges.class).value();
         String fieldName = field.getName();
-        Object newValue = field.get(he);
+        Object newValue = field.get(entity);
         Object oldValue = oldData.get(prefix + fieldName);
 
-        boolean diff = false;
-
-        diff = addChangeLine(prefix + fieldName, oldValue, newValue);
+        boolean diff = addChangeLine(prefix + fieldName, oldValue, newValue);
 
         if (diff) {
 
@@ -261,7 +257,7 @@ public class TrackChangesListener {
             String table = field.getDeclaringClass().getAnnotation(Table.class).name();
             TraceData traceData = new TraceData(!realname.equals("") ? realname : fieldName, columnName, oldValue, newValue);
             traceData.setTableName(table);
-            traceData.setParent(he);
+            traceData.setParent(entity);
             log.getTraceData().add(traceData);
 
         }
@@ -291,8 +287,8 @@ public class TrackChangesListener {
             return false;
         }
 
-        String changeLine = fieldName + " " + "old" + ": [" + (oldValue != null ? oldValue : "") + "]"
-                + " " + "new" + ": [" + (newValue != null ? newValue : "") + "]\n";
+        String changeLine = fieldName + " old: [" + (oldValue != null ? oldValue : "") + "]"
+                + " new: [" + (newValue != null ? newValue : "") + "]\n";
 
         return true;
     }
@@ -300,11 +296,11 @@ public class TrackChangesListener {
     /**
      * Returns an empty list for null, which stops recursion on absent references.
      */
-    private List getHistorisedFields(Object he) {
+    private List getHistorisedFields(Object entity) {
         List histFields = new ArrayList();
 
-        if (he != null) {
-            Field[] fields = he.getClass().getDeclaredFields();
+        if (entity != null) {
+            Field[] fields = entity.getClass().getDeclaredFields();
 
             for (Field field : fields) {
                 if (field.getAnnotation(TrackChanges.class) != null) {
