@@ -53,8 +53,8 @@ public class MetodosAcciones {
     public static List<Accion> obtenerAccionesDeRoles(List<RolesUsuarios> listadoRoles) {
         List<Accion> acciones = new ArrayList<>();
         for (RolesUsuarios rolesUsuarios : listadoRoles) {
-            for (RolesAcciones rolesAccionesList : rolesUsuarios.getIdRolFk().getRolesAccionesList()) {
-                Accion a = rolesAccionesList.getIdAccionFk();
+            for (RolesAcciones rolAccion : rolesUsuarios.getIdRolFk().getRolesAccionesList()) {
+                Accion a = rolAccion.getIdAccionFk();
                 if (!acciones.contains(a)) {
                     a.setSubmodulos(new ArrayList<Accion>());
                     acciones.add(a);
@@ -159,10 +159,10 @@ public class MetodosAcciones {
      *
      * @param accion
      * @param arbol la raíz del árbol de donde se debe buscar
-     * @return true si encuentra el objeto, xo, false
+     * @return true si encuentra el objeto, o false
      */
     public static boolean buscarEnArbolAcciones(Accion accion, List<Accion> arbol) {
-        boolean re = false;
+        boolean encontrado = false;
         if (arbol == null) {
             return false;
         }
@@ -178,16 +178,16 @@ public class MetodosAcciones {
                 return true;
             }
 
-            re = re || buscarEnArbolAcciones(accion, nodo.getSubmodulos());
-            if (re) {
+            encontrado = encontrado || buscarEnArbolAcciones(accion, nodo.getSubmodulos());
+            if (encontrado) {
                 return true;
             }
         }
-        return re;
+        return encontrado;
     }
 
     public static void buscarEnArbolAcciones(String like, List<Accion> arbol, int currentLevel, int searchLevel,
-                                             List<Accion> re) {
+                                             List<Accion> resultado) {
         if (arbol == null) {
             return;
         }
@@ -205,13 +205,13 @@ public class MetodosAcciones {
             String nombre = nodo.getNombre().toLowerCase();
             String descripcion = nodo.getDescripcion() != null ? nodo.getDescripcion().toLowerCase() : "";
 
-            if ((currentLevel == searchLevel)) {
+            if (currentLevel == searchLevel) {
                 if (nombre.contains(texto) || descripcion.contains(texto)) {
-                    re.add(nodo);
+                    resultado.add(nodo);
                 }
             }
 
-            buscarEnArbolAcciones(like, nodo.getSubmodulos(), currentLevel + 1, searchLevel, re);
+            buscarEnArbolAcciones(like, nodo.getSubmodulos(), currentLevel + 1, searchLevel, resultado);
         }
 
     }

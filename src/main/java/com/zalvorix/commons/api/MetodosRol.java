@@ -38,9 +38,9 @@ public class MetodosRol {
         Query q = em.createQuery("SELECT r FROM Rol r WHERE r.idRol = ?1 and r.estado = ?2");
         q.setParameter(1, new BigInteger(idRol));
         q.setParameter(2, true);
-        List<Rol> rol = q.getResultList();
-        if (!rol.isEmpty()) {
-            return rol.get(0);
+        List<Rol> roles = q.getResultList();
+        if (!roles.isEmpty()) {
+            return roles.get(0);
         }
         return null;
     }
@@ -167,16 +167,16 @@ public class MetodosRol {
         }
     }
 
-    public void asignarRolesAUnUsuario(Usuario usuario, List<String> idRol, EntityManager em) throws Exception {
-        for (String rol : idRol) {
+    public void asignarRolesAUnUsuario(Usuario usuario, List<String> idRoles, EntityManager em) throws Exception {
+        for (String idRol : idRoles) {
             Query q = em.createQuery("SELECT u FROM RolesUsuarios u WHERE u.idUsuarioFk.idUsuario = ?1 AND u.idRolFk.idRol = ?2");
             q.setParameter(1, usuario.getIdUsuario());
-            q.setParameter(2, new BigInteger(rol));
+            q.setParameter(2, new BigInteger(idRol));
             List<RolesUsuarios> lista = q.getResultList();
 
             if (lista.isEmpty()) {
-                RolesUsuarios rolUsuario = new RolesUsuarios(new SeRolUsuarioPK(new BigInteger(rol), usuario.getIdUsuario()));
-                rolUsuario.setIdRolFk(obtenerRol(rol, em));
+                RolesUsuarios rolUsuario = new RolesUsuarios(new SeRolUsuarioPK(new BigInteger(idRol), usuario.getIdUsuario()));
+                rolUsuario.setIdRolFk(obtenerRol(idRol, em));
                 rolUsuario.setIdUsuarioFk(usuario);
                 em.persist(rolUsuario);
             }

@@ -81,7 +81,7 @@ public class MetodosUsuario {
      *
      * @param token el token al que se le va a validar si no ha expirado
      * @param em el Entitymanager asociado a la BD
-     * @return true si el token es válido XO false si el token esta expirado o
+     * @return true si el token es válido o false si el token esta expirado o
      * no existe
      */
     public boolean validarToken(String token, EntityManager em) {
