@@ -18,20 +18,20 @@ public class RolesAcciones implements Serializable {
 
     private static final long serialVersionUID = 1L;
     @EmbeddedId
-    private com.zalvorix.commons.entities.RolAccionPK seRolAccionPK;
+    private RolAccionPK seRolAccionPK;
     /**
      * This mapping is read-only. The accion column is written through seRolAccionPK, so setting
      * idAccionFk alone never changes the stored link.
      */
     @JoinColumn(name = "accion", referencedColumnName = "id", insertable = false, updatable = false)
     @ManyToOne
-    private com.zalvorix.commons.entities.Accion idAccionFk;
+    private Accion idAccionFk;
     /**
      * Also read-only and written through the key. It is fetched lazily, unlike idAccionFk.
      */
     @JoinColumn(name = "rol", referencedColumnName = "id", insertable = false, updatable = false)
     @ManyToOne(fetch = FetchType.LAZY)
-    private com.zalvorix.commons.entities.Rol idRolFk;
+    private Rol idRolFk;
 
     public static long getSerialVersionUID() {
         return serialVersionUID;

@@ -17,19 +17,19 @@ public class ObjectMod {
 			IllegalArgumentException, IllegalAccessException, NoSuchMethodException, InstantiationException, InvocationTargetException {
 
 		Class<?> clazz = object.getClass();
-		Field field = getFieldByDeclatedColumn(column, clazz);
+		Field field = getFieldByDeclaredColumn(column, clazz);
 		Object valueToSet = formatToObject(field, valor);
 		field.setAccessible(true);
 		field.set(object, valueToSet);
 	}
 	
-	private static Field getFieldByDeclatedColumn(String columnName, Class<?> clazz) throws NoSuchFieldException{
+	private static Field getFieldByDeclaredColumn(String columnName, Class<?> clazz) throws NoSuchFieldException{
 		// Only fields declared on the runtime class are searched, not inherited ones; the first
 		// @Column name match wins.
 		Field[] fields = clazz.getDeclaredFields();
 		for (Field field : fields) {
-			Column aux = field.getAnnotation(Column.class);
-			if (aux!=null && aux.name().equals(columnName)){
+			Column column = field.getAnnotation(Column.class);
+			if (column!=null && column.name().equals(columnName)){
 				return field;
 			}
 		}
