@@ -20,18 +20,18 @@ public abstract class AbstractFacade<T> {
 
 	protected abstract EntityManager getEntityManager();
 
-	public abstract List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro);
+	public abstract List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro);
 
 	public abstract List<Object[]> filtroNativo(int first, int pageSize, String sql, BdStatementAdvanceSearch statements);
 
 	/**
 	 * The sql already holds its filter: each value of filtro is bound to the named parameter
-	 * (?name) that columnaFiltar names at the same index. With clazz, rows map to that class.
+	 * (?name) that columnaFiltrar names at the same index. With clazz, rows map to that class.
 	 */
-	protected Query buildNativeQuery(String sql, List<String> columnaFiltar, List filtro, Class clazz) {
+	protected Query buildNativeQuery(String sql, List<String> columnaFiltrar, List filtro, Class clazz) {
 		Query q = clazz == null ? getEntityManager().createNativeQuery(sql) : getEntityManager().createNativeQuery(sql, clazz);
-		for (int i = 0; i < columnaFiltar.size(); i++) {
-			q.setParameter(columnaFiltar.get(i), filtro.get(i));
+		for (int i = 0; i < columnaFiltrar.size(); i++) {
+			q.setParameter(columnaFiltrar.get(i), filtro.get(i));
 		}
 		return q;
 	}
@@ -59,8 +59,8 @@ public abstract class AbstractFacade<T> {
 	 * As buildNativeQuery, with each row led by its Oracle ROWNUM (rnum), as the Oracle facade's
 	 * filtroNativo rows are, paged through the query's first result and max results.
 	 */
-	protected Query buildNativeQueryPagination(String sql, List<String> columnaFiltar, List filtro, Class clazz, int first, int pageSize) {
-		return buildNativeQuery("select rownum rnum, a.* from ( " + sql + ") a", columnaFiltar, filtro, clazz)
+	protected Query buildNativeQueryPagination(String sql, List<String> columnaFiltrar, List filtro, Class clazz, int first, int pageSize) {
+		return buildNativeQuery("select rownum rnum, a.* from ( " + sql + ") a", columnaFiltrar, filtro, clazz)
 				.setFirstResult(first).setMaxResults(pageSize);
 	}
 

@@ -21,46 +21,46 @@ public abstract class OracleAbstractFacade<T> extends AbstractFacade<T> {
 		return "select * from ( select rownum rnum, a.*    from ( " + sql + ") a " + "  where rownum <= "
 				+ (first + pageSize) + " )" + "WHERE rnum > " + first;
 
-	};
+	}
 
 	@Override
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro) {
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro) {
 
-		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltar, filtro, null);
-		List<Object[]> re = q.getResultList();
+		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltrar, filtro, null);
+		List<Object[]> rows = q.getResultList();
 		
 		// drop the leading rownum column
-		List<Object[]> newRe = new ArrayList<>();
+		List<Object[]> newRows = new ArrayList<>();
 		// Each row shrinks by one element; the result columns shift left by one.
-		for (Object[] object : re) {
-			Object[] newObj = new Object[object.length - 1];
-			for (int i = 1; i < object.length ; i++) {
-				newObj[i -1] = object[i];
+		for (Object[] row : rows) {
+			Object[] newRow = new Object[row.length - 1];
+			for (int i = 1; i < row.length ; i++) {
+				newRow[i -1] = row[i];
 			}
-			newRe.add(newObj);
+			newRows.add(newRow);
 		}
 
-		return newRe;
+		return newRows;
 	}
 	
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativoPagination(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro) {
+	public List<Object[]> filtroNativoPagination(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro) {
 
-		Query q = buildNativeQueryPagination(sql, columnaFiltar, filtro, null,first, pageSize);
-		List<Object[]> re = q.getResultList();
+		Query q = buildNativeQueryPagination(sql, columnaFiltrar, filtro, null,first, pageSize);
+		List<Object[]> rows = q.getResultList();
 		
 		// Drops the first column of each row, as filtroNativo does.
-		List<Object[]> newRe = new ArrayList<>();
-		for (Object[] object : re) {
-			Object[] newObj = new Object[object.length - 1];
-			for (int i = 1; i < object.length ; i++) {
-				newObj[i -1] = object[i];
+		List<Object[]> newRows = new ArrayList<>();
+		for (Object[] row : rows) {
+			Object[] newRow = new Object[row.length - 1];
+			for (int i = 1; i < row.length ; i++) {
+				newRow[i -1] = row[i];
 			}
-			newRe.add(newObj);
+			newRows.add(newRow);
 		}
 
-		return newRe;
+		return newRows;
 	}
 	
 
@@ -69,19 +69,19 @@ public abstract class OracleAbstractFacade<T> extends AbstractFacade<T> {
 	public List<Object[]> filtroNativo(int first, int pageSize, String sql, BdStatementAdvanceSearch statements) {
 
 		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), statements, null);
-		List<Object[]> re = q.getResultList();
+		List<Object[]> rows = q.getResultList();
 
 		// drop the leading rownum column
-		List<Object[]> newRe = new ArrayList<>();
-		for (Object[] object : re) {
-			Object[] newObj = new Object[object.length - 1];
-			for (int i = 1; i < object.length ; i++) {
-				newObj[i -1] = object[i];
+		List<Object[]> newRows = new ArrayList<>();
+		for (Object[] row : rows) {
+			Object[] newRow = new Object[row.length - 1];
+			for (int i = 1; i < row.length ; i++) {
+				newRow[i -1] = row[i];
 			}
-			newRe.add(newObj);
+			newRows.add(newRow);
 		}
 
-		return newRe;
+		return newRows;
 	}
 
         

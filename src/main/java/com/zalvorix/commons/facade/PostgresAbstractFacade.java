@@ -18,28 +18,28 @@ public abstract class PostgresAbstractFacade<T> extends AbstractFacade<T> {
 	 */
 	private String nativeQueryPagination(String sql, int first, int pageSize) {
 		return sql + " LIMIT " + pageSize + " OFFSET " + first;
-	};
+	}
 
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro,
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro,
 			Class clazz) {
 
-		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltar, filtro, clazz);
+		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltrar, filtro, clazz);
 		return q.getResultList();
 	}
 
 	@Override
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro) {
-		return filtroNativo(first, pageSize, sql, columnaFiltar, filtro, null);
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro) {
+		return filtroNativo(first, pageSize, sql, columnaFiltrar, filtro, null);
 	}
 
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
-	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
+	public Long contarFiltroNativo(String sql, List<String> columnaFiltrar, List filtro) {
 		// Counts the rows of the whole query, as a derived table.
 		sql = "select count(1) from (" + withoutOrderBy(sql) + ") c";
-		Query q = buildNativeQuery(sql, columnaFiltar, filtro, null);
+		Query q = buildNativeQuery(sql, columnaFiltrar, filtro, null);
 		// Expects exactly one row with a single count value.
 		return (Long) q.getResultList().get(0);
 	}

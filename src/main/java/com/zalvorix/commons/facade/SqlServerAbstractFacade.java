@@ -19,28 +19,28 @@ public abstract class SqlServerAbstractFacade<T> extends AbstractFacade<T> {
 	private String nativeQueryPagination(String sql, int first, int pageSize) {
 		return sql + " OFFSET "+first+" ROWS"
 				  + "\n FETCH NEXT "+pageSize+" ROWS ONLY";
-	};
+	}
 	
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro, Class clazz) {
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro, Class clazz) {
 		
-		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltar, filtro,clazz);
+		Query q = buildNativeQuery(nativeQueryPagination(sql, first, pageSize), columnaFiltrar, filtro,clazz);
 		return q.getResultList();
 	}
 	
 	@Override
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
-	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltar, List filtro) {
-		return filtroNativo(first, pageSize, sql, columnaFiltar, filtro,null);
+	public List<Object[]> filtroNativo(int first, int pageSize, String sql, List<String> columnaFiltrar, List filtro) {
+		return filtroNativo(first, pageSize, sql, columnaFiltrar, filtro,null);
 	}
 	
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	@Deprecated
-	public Long contarFiltroNativo(String sql, List<String> columnaFiltar, List filtro) {
+	public Long contarFiltroNativo(String sql, List<String> columnaFiltrar, List filtro) {
 		// Counts the rows of the whole query, as a derived table.
 		// COUNT_BIG returns bigint rather than int.
 		sql = "select COUNT_BIG(1) from (" + withoutOrderBy(sql) + ") c";
-		Query q = buildNativeQuery(sql, columnaFiltar, filtro,null);
+		Query q = buildNativeQuery(sql, columnaFiltrar, filtro,null);
 		return (Long) q.getResultList().get(0);
 	}
 	
