@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Login, users by e-mail and tokens (Login and MetodosUsuario).
  */
-class UsuarioJobsTest extends JpaTestSupport {
+class LoginUsuarioTest extends JpaTestSupport {
 
     private final MetodosUsuario metodos = new MetodosUsuario();
 
